@@ -292,7 +292,7 @@ public abstract class MediaControllerCallback implements IBinder.DeathRecipient 
                 PlaybackInfo info = null;
                 // A null pvi still posts code 4, with a null info.
                 if (pvi != null) {
-                    info = new PlaybackInfo(pvi.a, pvi.b, pvi.c, pvi.d, pvi.e);
+                    info = new PlaybackInfo(pvi.volumeType, pvi.audioStream, pvi.controlType, pvi.currentVolume, pvi.maxVolume);
                 }
 
                 callback.postMessage(4, info, null);

@@ -58,7 +58,7 @@ public class ScanView implements PlatformView, LifecycleEventObserver, MethodCha
         // all three flags.
         createRemoteView((Double) params.get("left"), (Double) params.get("right"), (Double) params.get("top"), (Double) params.get("bottom"));
         registerChannels(messenger);
-        ((HiddenLifecycleReference)activityPluginBinding.getLifecycle()).getLifecycle().a(this);
+        ((HiddenLifecycleReference)activityPluginBinding.getLifecycle()).getLifecycle().addObserver(this);
     }
 
     public final void registerChannels(BinaryMessenger messenger) {

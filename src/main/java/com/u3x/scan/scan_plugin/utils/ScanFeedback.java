@@ -1,0 +1,18 @@
+package com.u3x.scan.scan_plugin.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Vibrator;
+
+/** Plays the scan feedback: a short vibration and/or a short beep, each only when flagged. */
+public class ScanFeedback {
+    public static void play(Context context, boolean vibration, boolean warningTone) {
+        if (vibration) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
+        }
+        if (warningTone) {
+            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        }
+    }
+}
