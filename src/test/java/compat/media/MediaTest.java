@@ -126,11 +126,11 @@ public class MediaTest {
         registered.onQueueTitleChanged("queue");
         registered.onSessionEvent("event", null);
         registered.onExtrasChanged(extras);
-        registered.onAudioInfoChanged(new MediaController.PlaybackInfo(MediaController.PlaybackInfo.PLAYBACK_TYPE_REMOTE, 2, 20, 7,
+        registered.onAudioInfoChanged(new MediaController.PlaybackInfo(MediaController.PlaybackInfo.PLAYBACK_TYPE_REMOTE, 1, 20, 7,
                 new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build(), null));
         registered.onSessionDestroyed();
         assertEquals(Arrays.asList(PlaybackStateCompat.STATE_PLAYING, "song", "m", "queue", "event", "v",
-                "2," + AudioManager.STREAM_MUSIC + ",2,7,20", "destroyed"), got);
+                "2," + AudioManager.STREAM_MUSIC + ",1,7,20", "destroyed"), got);
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.huawei.hms.ml.scan.HmsScan;
 
 /**
  * Stand-in for HMS ScanKit's camera scanner (a device, not served here): keeps the box it was
- * built with and its callbacks, which the camera (a test or a run) fires, and shows its
- * lifecycle state and torch.
+ * built with and its callbacks, which the camera (a test or a run) fires, and shows its lifecycle
+ * state and torch.
  */
 public class RemoteView extends FrameLayout {
     public final Rect boundingBox;

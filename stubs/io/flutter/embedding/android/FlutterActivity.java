@@ -7,9 +7,8 @@ import androidx.activity.ComponentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * Flutter stand-in (stubs/): makes the engine on create, lets the
- * subclass configure it, attaches the activity to its plugins, and reports the first frame
- * once the activity is resumed.
+ * Flutter stand-in (stubs/): makes the engine on create, lets the subclass configure it, attaches
+ * the activity to its plugins, and reports the first frame once the activity is resumed.
  */
 public class FlutterActivity extends ComponentActivity {
     private FlutterEngine flutterEngine;

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Flutter engine (an engine and renderer, not served here): holds the
- * messenger, the renderer and the platform view registry, attaches plugins, and hands the
- * activity to those that are ActivityAware.
+ * Stand-in for the Flutter engine (an engine and renderer, not served here): holds the messenger,
+ * the renderer and the platform view registry, attaches plugins, and hands the activity to those
+ * that are ActivityAware.
  */
 public class FlutterEngine {
     private final BinaryMessenger messenger = new BinaryMessenger();

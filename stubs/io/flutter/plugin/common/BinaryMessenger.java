@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Flutter stand-in (stubs/): keeps each channel's handler by name,
- * where the Flutter side finds it.
+ * Flutter stand-in (stubs/): keeps each channel's handler by name, where the Flutter side finds
+ * it.
  */
 public class BinaryMessenger {
     private final Map<String, Object> handlers = new HashMap<>();

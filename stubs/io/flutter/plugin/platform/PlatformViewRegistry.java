@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Flutter stand-in (stubs/): keeps factories by view type, and
- * creates a view when the Flutter side asks for one.
+ * Flutter stand-in (stubs/): keeps factories by view type, and creates a view when the Flutter
+ * side asks for one.
  */
 public class PlatformViewRegistry {
     private final Context context;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Flutter renderer (not served here): a(listener) adds and b(listener) removes
- * a listener, and each is told d() when the first frame is displayed.
+ * Stand-in for the Flutter renderer (not served here): a(listener) adds and b(listener) removes a
+ * listener, and each is told d() when the first frame is displayed.
  */
 public class FlutterRenderer {
     public final List<FlutterUiDisplayListener> listeners = new ArrayList<>();

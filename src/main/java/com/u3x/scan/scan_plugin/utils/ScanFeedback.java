@@ -7,12 +7,17 @@ import android.os.Vibrator;
 
 /** Plays the scan feedback: a short vibration and/or a short beep, each only when flagged. */
 public class ScanFeedback {
+    private static ToneGenerator toneGenerator;
+
     public static void play(Context context, boolean vibration, boolean warningTone) {
         if (vibration) {
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
         if (warningTone) {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
     }
 }
