@@ -34,7 +34,7 @@ public class DemoActivity extends AppCompatActivity {
                             getApplication().getPackageName() + ".share",
                             newFile);
                 } else {
-                    uri = Uri.parse(newFile.getAbsolutePath());
+                    uri = Uri.fromFile(newFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The chosen app can reach the URI only through these grant flags.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -42,6 +44,11 @@ public class AppTest {
         assertEquals("content", uri.getScheme());
         assertEquals("com.u3x.freeqr.share", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/2b43d6ff-176e-443c-9db8-9da1b14c025f.png"));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        activity.findViewById(R.id.shareBtn).performClick();
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("file", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.os.Vibrator;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.u3x.freeqr.HomeActivity;
@@ -80,11 +82,18 @@ public class ScanViewTest {
     public void switchLightTogglesTheTorchAndOtherMethodsAreIgnored() {
         createView(false, false);
         MethodChannel.MethodCallHandler handle = (MethodChannel.MethodCallHandler) engine.getDartExecutor().getMessageHandler("com.u3x.scan/handle");
-        handle.onMethodCall(new MethodCall("switchLight"), null);
+        MethodChannel.Result answer = new MethodChannel.Result() {
+            public void success(Object result) {
+            }
+
+            public void notImplemented() {
+            }
+        };
+        handle.onMethodCall(new MethodCall("switchLight"), answer);
         assertTrue(remoteView.lightOn);
-        handle.onMethodCall(new MethodCall("scan"), null);
+        handle.onMethodCall(new MethodCall("scan"), answer);
         assertTrue(remoteView.lightOn);
-        handle.onMethodCall(new MethodCall("switchLight"), null);
+        handle.onMethodCall(new MethodCall("switchLight"), answer);
         assertFalse(remoteView.lightOn);
     }
 
@@ -96,7 +105,9 @@ public class ScanViewTest {
         assertEquals("paused", remoteView.state);
         controller.resume();
         assertEquals("resumed", remoteView.state);
+        int observers = ((LifecycleRegistry) controller.get().getLifecycle()).getObserverCount();
         view.a();
+        assertEquals(observers - 1, ((LifecycleRegistry) controller.get().getLifecycle()).getObserverCount());
         assertEquals("destroyed", remoteView.state);
         assertNull(view.remoteView);
         assertNull(view.activity);

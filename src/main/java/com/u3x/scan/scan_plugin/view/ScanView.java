@@ -117,10 +117,12 @@ public class ScanView implements PlatformView, LifecycleEventObserver, MethodCha
 
 
     /**
-     * Tears down the scanner in pause, stop, destroy order and then drops the held references.
+     * Tears down the scanner in pause, stop, destroy order, stops observing the activity and then
+     * drops the held references.
      */
     @Override
     public void a() {
+        ((HiddenLifecycleReference) pluginBinding.getLifecycle()).getLifecycle().removeObserver(this);
         remoteView.onPause();
         remoteView.onStop();
         remoteView.onDestroy();
@@ -168,9 +170,12 @@ public class ScanView implements PlatformView, LifecycleEventObserver, MethodCha
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // Other method names are ignored.
+        // Other method names are answered as not implemented.
         if ("switchLight".equals(call.method)) {
             remoteView.switchLight();
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 }
