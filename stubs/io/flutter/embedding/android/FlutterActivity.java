@@ -24,7 +24,7 @@ public class FlutterActivity extends ComponentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        flutterEngine.n().onFirstFrame();
+        flutterEngine.getRenderer().onFirstFrame();
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

@@ -16,11 +16,7 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Flutter engine (an engine and renderer, not served here): holds the messenger,
- * the renderer and the platform view registry, attaches plugins, and hands the activity to those
- * that are ActivityAware.
- */
+/** Stand-in for the Flutter engine (not served here): attaches plugins, hands them the activity. */
 public class FlutterEngine {
     private final BinaryMessenger messenger = new BinaryMessenger();
     private final FlutterRenderer renderer = new FlutterRenderer();
@@ -35,7 +31,7 @@ public class FlutterEngine {
         return messenger;
     }
 
-    public FlutterRenderer n() {
+    public FlutterRenderer getRenderer() {
         return renderer;
     }
 

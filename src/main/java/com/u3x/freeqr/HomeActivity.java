@@ -20,13 +20,13 @@ public class HomeActivity extends ChannelPlugin {
     public final void registerRouteListener() {
         routeListener = new FlutterUiDisplayListener() {
             @Override
-            public void b() {
+            public void onFlutterUiNoLongerDisplayed() {
 
             }
 
             // Once the Flutter UI is shown, forward the launch link and stop listening.
             @Override
-            public void d() {
+            public void onFlutterUiDisplayed() {
                 // With no intent or no data URI, nothing is sent and the listener stays
                 // registered.
                 if(getIntent()==null){
@@ -36,10 +36,10 @@ public class HomeActivity extends ChannelPlugin {
                     return;
                 }
                 eventSink.success(getIntent().getData().toString());
-                if(getFlutterEngine()!=null) getFlutterEngine().n().b(routeListener);
+                if(getFlutterEngine()!=null) getFlutterEngine().getRenderer().removeIsDisplayingFlutterUiListener(routeListener);
             }
         };
         // If no engine is attached yet, the listener is never registered and no link is sent.
-        if(getFlutterEngine()!=null) getFlutterEngine().n().a(routeListener);
+        if(getFlutterEngine()!=null) getFlutterEngine().getRenderer().addIsDisplayingFlutterUiListener(routeListener);
     }
 }

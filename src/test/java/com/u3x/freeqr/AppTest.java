@@ -56,12 +56,12 @@ public class AppTest {
         List<Object> events = new ArrayList<>();
         HomeActivity linked = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("freeqr://open?id=7")), events);
         assertEquals(List.of("freeqr://open?id=7"), events);
-        assertFalse(linked.getFlutterEngine().n().listeners.contains(linked.routeListener));
+        assertFalse(linked.getFlutterEngine().getRenderer().listeners.contains(linked.routeListener));
 
         events.clear();
         HomeActivity plain = launch(new Intent(Intent.ACTION_MAIN), events);
         assertTrue(events.isEmpty());
-        assertTrue(plain.getFlutterEngine().n().listeners.contains(plain.routeListener));
+        assertTrue(plain.getFlutterEngine().getRenderer().listeners.contains(plain.routeListener));
     }
 
     private static HomeActivity launch(Intent intent, List<Object> events) {

@@ -1,8 +1,8 @@
 package io.flutter.embedding.engine.renderer;
 
-/** Flutter stand-in (stubs/): d() when the Flutter UI is displayed, b() when it no longer is. */
+/** Flutter stand-in (stubs/): told when the Flutter UI is displayed and when it no longer is. */
 public interface FlutterUiDisplayListener {
-    void b();
+    void onFlutterUiNoLongerDisplayed();
 
-    void d();
+    void onFlutterUiDisplayed();
 }

@@ -106,7 +106,7 @@ public class ScanViewTest {
         controller.resume();
         assertEquals("resumed", remoteView.state);
         int observers = ((LifecycleRegistry) controller.get().getLifecycle()).getObserverCount();
-        view.a();
+        view.dispose();
         assertEquals(observers - 1, ((LifecycleRegistry) controller.get().getLifecycle()).getObserverCount());
         assertEquals("destroyed", remoteView.state);
         assertNull(view.remoteView);

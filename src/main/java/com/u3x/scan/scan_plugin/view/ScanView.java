@@ -72,7 +72,7 @@ public class ScanView implements PlatformView, LifecycleEventObserver, MethodCha
             }
 
             @Override
-            public void onCancel(Object observation) {
+            public void onCancel(Object arguments) {
 
             }
         });
@@ -121,7 +121,7 @@ public class ScanView implements PlatformView, LifecycleEventObserver, MethodCha
      * drops the held references.
      */
     @Override
-    public void a() {
+    public void dispose() {
         ((HiddenLifecycleReference) pluginBinding.getLifecycle()).getLifecycle().removeObserver(this);
         remoteView.onPause();
         remoteView.onStop();
