@@ -71,7 +71,7 @@ public class MediaControllerApi21 {
             @Override
             public void onAudioInfoChanged(MediaController.PlaybackInfo info) {
                 // Before API 26 the framework names no legacy stream: media plays on the music one.
-                int stream = Build.VERSION.SDK_INT >= 26
+                int stream = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? info.getAudioAttributes().getVolumeControlStream() : AudioManager.STREAM_MUSIC;
                 callback.onAudioInfoChanged(info.getPlaybackType(), stream, info.getVolumeControl(),
                         info.getCurrentVolume(), info.getMaxVolume());

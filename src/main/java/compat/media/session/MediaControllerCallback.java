@@ -32,7 +32,7 @@ public abstract class MediaControllerCallback implements IBinder.DeathRecipient 
 
     public MediaControllerCallback() {
         // Only one of controllerObject and sessionBinder is set here, depending on the API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.controllerObject = MediaControllerApi21.createCallback(new FrameworkCallback(this));
         } else {
             this.sessionBinder = new StubCallback(this);
@@ -94,7 +94,7 @@ public abstract class MediaControllerCallback implements IBinder.DeathRecipient 
             MediaControllerCallback callback = this.callbackRef.get();
             // Session events pass when no binder callback exists, and on API 23 and later they
             // pass regardless.
-            if (callback != null && (callback.sessionBinder == null || Build.VERSION.SDK_INT >= 23)) {
+            if (callback != null && (callback.sessionBinder == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                 callback.onSessionEvent(event, extras);
             }
 

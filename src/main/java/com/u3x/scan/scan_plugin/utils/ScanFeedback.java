@@ -15,7 +15,7 @@ public class ScanFeedback {
         }
         if (warningTone) {
             if (toneGenerator == null) {
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             }
             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
