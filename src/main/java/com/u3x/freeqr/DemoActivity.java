@@ -25,7 +25,7 @@ public class DemoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final File dir = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 File newFile = new File(dir, "2b43d6ff-176e-443c-9db8-9da1b14c025f.png");
-                Uri uri = null;
+                Uri uri;
                 // From API 24 a content URI is built, and its authority must equal the
                 // FileProvider declared as the package name plus ".share".
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
